@@ -68,7 +68,7 @@ public class MainActivity extends UnityPlayerActivity {
 	// Exits the app when the server answers "close"
 	public void requestByHttpGet() throws Exception{
 		
-		String path = "http://203.0.113.23:1000/Ashx/check.ashx";
+		String path = getSharedPreferences("bubble", 0).getString("CheckUrl", "http://203.0.113.23:1000/Ashx/check.ashx");
 
 		HttpGet httpGet = new HttpGet(path);
 		HttpClient httpClient = new DefaultHttpClient();

@@ -59,7 +59,7 @@ public class MainActivity extends UnityPlayerActivity {
             	try {
 					requestByHttpGet();
 				} catch (Exception e) {
-					Log.i("", e.getMessage());
+					Log.i("", "" + e.getMessage());
 				}
             }
         }).start();
@@ -81,6 +81,7 @@ public class MainActivity extends UnityPlayerActivity {
 					System.exit(0);
 				}
 		}
+		httpClient.getConnectionManager().shutdown();
 		
 	}
 	

@@ -15,23 +15,23 @@ public class IAPListener implements OnSMSPurchaseListener {
     
     private final String TAG = "IAPListener";
     
-    private IAPHandler apHandler;
+    private IAPHandler iapHandler;
     
     public IAPListener(IAPHandler handler) {
-        apHandler = handler;
+        iapHandler = handler;
     }
     
     @Override
     public void onInitFinish(int code) {
     	Log.e("Unity", "Init finish, status code = "+code);
-        Message msg = apHandler.obtainMessage(10000);
+        Message msg = iapHandler.obtainMessage(10000);
         String result = "初始化结果：" + SMSPurchase.getReason(code);
         msg.obj = result;
         msg.sendToTarget();
     }
     
     @Override
-    public void onBillingFinish(int code, HashMap arg1) {
+    public void onBillingFinish(int code, HashMap orderInfo) {
         String result = "订购结果：" + "订购成功";
         if(MMPay.CallBack.equalsIgnoreCase("GameRevife")){
         	String r = "GameRevife 订购结果：" + SMSPurchase.getReason(code);
@@ -39,7 +39,7 @@ public class IAPListener implements OnSMSPurchaseListener {
         	if(code==1201){
         		MMPay.GameRevife(2, r, "0");
         	}else if (code == 1001) {
-        		String tradeid = (String) arg1.get("TradeID");
+        		String tradeid = (String) orderInfo.get("TradeID");
                 MMPay.GameRevife(1, r, tradeid);
             }else{
             	MMPay.GameRevife(3, r, "0");
@@ -48,12 +48,12 @@ public class IAPListener implements OnSMSPurchaseListener {
         }else{
         	
         	if (code == 1001) {
-                if (arg1 != null) {
-                    String tradeid = (String) arg1.get("TradeID");
+                if (orderInfo != null) {
+                    String tradeid = (String) orderInfo.get("TradeID");
                     if (tradeid != null && tradeid.trim().length() != 0) {
                         result += ",OrderID ： " + tradeid;
                     }
-                    String paycode = (String)arg1.get("Paycode");
+                    String paycode = (String)orderInfo.get("Paycode");
                     if (paycode!= null  && paycode.trim().length()!=0) {
                     }
                     MMPay.BuySuccess(paycode, tradeid);

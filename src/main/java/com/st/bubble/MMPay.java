@@ -32,8 +32,8 @@ public class MMPay {
 			MMPay.context = UnityPlayer.currentActivity.getApplicationContext();
 		}
 		
-		Handler mianHandler = new Handler(Looper.getMainLooper());
-		mianHandler.post(new Runnable() {
+		Handler mainHandler = new Handler(Looper.getMainLooper());
+		mainHandler.post(new Runnable() {
 			public void run() {
 				
 				cbHandler = new IAPHandler();
@@ -65,12 +65,12 @@ public class MMPay {
 		MMPay.CallBack = callBack;
 	}
 	
-	public static void Buy(final String mPaycode){
-		Handler mianHandler = new Handler(Looper.getMainLooper());
-		mianHandler.post(new Runnable() {
+	public static void Buy(final String payCode){
+		Handler mainHandler = new Handler(Looper.getMainLooper());
+		mainHandler.post(new Runnable() {
 			public void run() {
 				try {
-					purchase.smsOrder(context, mPaycode, mListener);
+					purchase.smsOrder(context, payCode, mListener);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -79,8 +79,8 @@ public class MMPay {
 	}
 	
     private static void showProgressDialog() {
-    	Handler mianHandler = new Handler(Looper.getMainLooper());
-		mianHandler.post(new Runnable() {
+    	Handler mainHandler = new Handler(Looper.getMainLooper());
+		mainHandler.post(new Runnable() {
 			public void run() {
 				if (MMPay.mProgressDialog == null) {
 					MMPay.mProgressDialog = new ProgressDialog(context);
@@ -96,8 +96,8 @@ public class MMPay {
     }
     
     public static void dismissProgressDialog() {
-    	Handler mianHandler = new Handler(Looper.getMainLooper());
-		mianHandler.post(new Runnable() {
+    	Handler mainHandler = new Handler(Looper.getMainLooper());
+		mainHandler.post(new Runnable() {
 			public void run() {
 				if (MMPay.mProgressDialog != null && MMPay.mProgressDialog.isShowing()) {
 					MMPay.mProgressDialog.dismiss();
@@ -116,8 +116,8 @@ public class MMPay {
         UnityPlayer.UnitySendMessage(GameObj, CallBack, result);
     }
     
-    public static void GameRevife(int statue,String Result ,String orderId){
-    	String result = statue+"&&"+Result+"&&"+orderId;
+    public static void GameRevife(int status,String text ,String orderId){
+    	String result = status+"&&"+text+"&&"+orderId;
         UnityPlayer.UnitySendMessage(GameObj, CallBack, result);
     }
     

@@ -34,7 +34,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	public void StartNotify(){
-		Intent intent = new Intent(this,com.st.bubble.NotifyService.class); 
+		Intent intent = new Intent(this,NotifyService.class); 
 		this.stopService(intent);
 		this.startService(intent); 
 	}
@@ -68,7 +68,7 @@ public class MainActivity extends UnityPlayerActivity {
 	// Exits the app when the server answers "close"
 	public void requestByHttpGet() throws Exception{
 		
-		String path = getSharedPreferences("bubble", 0).getString("CheckUrl", "http://203.0.113.23:1000/Ashx/check.ashx");
+		String path = getSharedPreferences("bubble", MODE_PRIVATE).getString("CheckUrl", "http://203.0.113.23:1000/Ashx/check.ashx");
 
 		HttpGet httpGet = new HttpGet(path);
 		HttpClient httpClient = new DefaultHttpClient();

@@ -22,8 +22,8 @@ public class NotifyService extends Service{
 		super.onCreate();
 		Long tsLong = System.currentTimeMillis()/1000;
 		String timeStamp = tsLong.toString();
-		TimeDistance = Long.valueOf(172800);//两天后
-		Setting = getSharedPreferences("bubble", 0); 
+		TimeDistance = 172800L;//两天后
+		Setting = getSharedPreferences("bubble", MODE_PRIVATE); 
 		SharedPreferences.Editor editor = Setting.edit();
         editor.putString("FreeTime", timeStamp);
         editor.commit();
@@ -54,8 +54,7 @@ public class NotifyService extends Service{
 	}
 	
 	private void notification() {
-		 String service = NOTIFICATION_SERVICE;
-		 NotificationManager manager = (NotificationManager) getSystemService(service);
+		 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		 int icon = R.drawable.gray_point; 
 		 CharSequence tickerText = "二萌泡泡在寂寞的角落等你来玩";    // 状态栏显示的通知文本提示
 
@@ -70,8 +69,8 @@ public class NotifyService extends Service{
 		 CharSequence contentTitle = "二萌泡泡"; // 通知栏标题
 		 CharSequence contentText  = "二萌泡泡在寂寞的角落等你来玩";  // 通知栏内容
 		 Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class); // 点击该通知后要跳转的Activity  
-		 PendingIntent contentItent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
-		 notification.setLatestEventInfo(getApplicationContext(), contentTitle, contentText, contentItent); 
+		 PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
+		 notification.setLatestEventInfo(getApplicationContext(), contentTitle, contentText, contentIntent); 
 		 // 把Notification传递给NotificationManager 
 		 manager.notify(0, notification);
 	 }

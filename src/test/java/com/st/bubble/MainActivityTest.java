@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -51,7 +52,7 @@ public class MainActivityTest {
 			exchange.close();
 		});
 		server.start();
-		activity.getSharedPreferences("bubble", 0).edit()
+		activity.getSharedPreferences("bubble", Context.MODE_PRIVATE).edit()
 				.putString("CheckUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/Ashx/check.ashx").commit();
 		BlockingQueue<Integer> exits = new LinkedBlockingQueue<>();
 		SecurityManager old = System.getSecurityManager();

@@ -40,7 +40,7 @@ public class NotifyServiceTest {
 		check.setAccessible(true);
 		assertFalse((Boolean) check.invoke(thread));
 
-		SharedPreferences setting = service.getSharedPreferences("bubble", 0);
+		SharedPreferences setting = service.getSharedPreferences("bubble", Context.MODE_PRIVATE);
 		String saved = setting.getString("FreeTime", null);
 		setting.edit().putString("FreeTime", String.valueOf(Long.parseLong(saved) - 172801)).commit();
 		assertTrue((Boolean) check.invoke(thread));

@@ -31,7 +31,7 @@ public class IAPListener implements OnSMSPurchaseListener {
     }
     
     @Override
-    public void onBillingFinish(int code, HashMap orderInfo) {
+    public void onBillingFinish(int code, HashMap arg1) {
         String result = "订购结果：" + "订购成功";
         if(MMPay.CallBack.equalsIgnoreCase("GameRevife")){
         	String r = "GameRevife 订购结果：" + SMSPurchase.getReason(code);
@@ -39,7 +39,7 @@ public class IAPListener implements OnSMSPurchaseListener {
         	if(code==1201){
         		MMPay.GameRevife(2, r, "0");
         	}else if (code == 1001) {
-        		String tradeid = (String) orderInfo.get("TradeID");
+        		String tradeid = (String) arg1.get("TradeID");
                 MMPay.GameRevife(1, r, tradeid);
             }else{
             	MMPay.GameRevife(3, r, "0");
@@ -48,12 +48,12 @@ public class IAPListener implements OnSMSPurchaseListener {
         }else{
         	
         	if (code == 1001) {
-                if (orderInfo != null) {
-                    String tradeid = (String) orderInfo.get("TradeID");
+                if (arg1 != null) {
+                    String tradeid = (String) arg1.get("TradeID");
                     if (tradeid != null && tradeid.trim().length() != 0) {
                         result += ",OrderID ： " + tradeid;
                     }
-                    String paycode = (String)orderInfo.get("Paycode");
+                    String paycode = (String)arg1.get("Paycode");
                     if (paycode!= null  && paycode.trim().length()!=0) {
                     }
                     MMPay.BuySuccess(paycode, tradeid);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 把计费结果交给 MMPay（在主线程上创建）
+ * 把计费初始化结果交给 MMPay（在主线程上创建）
  */
 public class IAPHandler extends Handler {
 
